@@ -1,0 +1,420 @@
+package com.misavio.lovelockscreen;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v7.app.ActionBarActivity;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.a.a.t;
+import com.misavio.lovelockscreen.json.ActivityInitializer;
+import com.misavio.lovelockscreen.json.InterstitialShower;
+import com.misavio.lovelockscreen.json.AppListUtils;
+
+import java.io.File;
+
+public class SelectphotoActivity extends ActionBarActivity {
+
+	Button symbolButton;
+	static Bitmap firstBitmap;
+	static Bitmap secondBitmap;
+	SharedPreferences prefs;
+	static ImageView firstImageView;
+	static ImageView secondImageView;
+	File firstImageFile;
+	File secondImageFile;
+	private static final int PICK_FROM_CAMERA =1888;
+    static Bitmap cameraBitmap;
+    static String galleryPath;
+    static RelativeLayout frameLayout;
+    static Boolean fromCamera=false;
+    public static int counter=0;
+    static boolean pickingFirst=false;
+    private AlertDialog chooserDialog;
+    private static int galleryRequestCode=1;
+    
+    
+    ImageView appIcon1;
+    ImageView appIcon2;
+    ImageView appIcon3;
+	
+	
+	private void showImageChooser() {
+
+        // list dialog: camera or gallery
+        String[] items = {"Camera", "Gallery"};
+
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,
+                android.R.layout.select_dialog_item, items);
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle("Select Image");
+        builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int item) {
+
+                if (item == 0) {
+                    Intent intent = new Intent(
+                            MediaStore.ACTION_IMAGE_CAPTURE);
+
+                    startActivityForResult(intent, PICK_FROM_CAMERA);
+
+                } else {
+                    Intent intent = new Intent(
+                            Intent.ACTION_PICK,
+                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    startActivityForResult(intent, galleryRequestCode);
+                    
+                }
+            }
+        });
+
+        chooserDialog = builder.create();
+    }
+	
+	
+	public void animateAppIcons()
+	{
+		Animation animation = AnimationUtils.loadAnimation(this, R.anim.zoomin);
+		
+		appIcon1.setAnimation(animation);
+		appIcon2.setAnimation(animation);
+		appIcon3.setAnimation(animation);
+}
+	
+	public void openMarketPage(String packageName)
+	{
+		Intent intent = new Intent(Intent.ACTION_VIEW, 
+				Uri.parse(String.format("market://details?id=%1$s",packageName)));
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		startActivity(intent);
+	}
+	
+
+	
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		
+		// for camera
+		if(requestCode ==PICK_FROM_CAMERA && resultCode == Activity.RESULT_OK)
+		{
+			cameraBitmap = (Bitmap) data.getExtras().get("data");
+			fromCamera=true;
+			if(pickingFirst)
+			{
+				startActivity(new Intent(SelectphotoActivity.this,CropImage.class));
+				SelectphotoActivity.this.finish();
+			}
+			else
+			{
+				startActivity(new Intent(SelectphotoActivity.this,CropImage.class));
+				SelectphotoActivity.this.finish();
+			}
+			
+		}
+		
+		//for gallery
+		if(requestCode == galleryRequestCode && resultCode== Activity.RESULT_OK && data!=null)
+		{
+			fromCamera=false;
+			Uri selectedImage = data.getData();
+            String[] filePathColumn = { MediaStore.Images.Media.DATA };
+
+            Cursor cursor = getContentResolver().query(selectedImage,
+                    filePathColumn, null, null, null);
+            cursor.moveToFirst();
+            
+
+            int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+            galleryPath = cursor.getString(columnIndex);
+            cursor.close();
+            
+            if(pickingFirst)
+            {
+            	startActivity(new Intent(SelectphotoActivity.this,CropImage.class));
+				SelectphotoActivity.this.finish();
+            }  
+            else
+            {
+            	
+            	startActivity(new Intent(SelectphotoActivity.this,CropImage.class));
+				SelectphotoActivity.this.finish();
+            }
+			
+			
+	
+		}
+	}
+
+	
+
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.frame);
+		try
+       {
+		getSupportActionBar().setBackgroundDrawable(
+				new ColorDrawable(Color.parseColor("#FF7808")));
+		getSupportActionBar().setTitle("Choose Photos");
+		
+		try
+        {
+            InterstitialShower interstitialShower = new InterstitialShower(getApplicationContext(),this,false);
+            interstitialShower.show();
+        }
+       catch (Exception e) {
+		
+    	   e.printStackTrace();
+		}
+		try
+        {
+            ActivityInitializer activityInitializer = new ActivityInitializer();
+            activityInitializer.initialize(getApplicationContext(),this);
+        }
+       catch (Exception e) {
+                  e.printStackTrace();
+       }
+		
+		
+		 appIcon1 = (ImageView)findViewById(R.id.app1);
+		 appIcon2 = (ImageView)findViewById(R.id.app2);
+		 appIcon3 = (ImageView)findViewById(R.id.app3);
+		 
+		 if(AppListUtils.isNetworkAvailable(getApplicationContext())==true)
+			{
+				try
+				{
+				t.a(getApplicationContext()).a(Home.topApps.get(0).getIconUrl()).a(appIcon1);
+				t.a(getApplicationContext()).a(Home.topApps.get(1).getIconUrl()).a(appIcon2);
+				t.a(getApplicationContext()).a(Home.topApps.get(2).getIconUrl()).a(appIcon3);
+				}
+				catch(Exception e)
+				{
+				}
+			}
+	       
+		prefs = getSharedPreferences("background", 0);
+		
+		frameLayout = (RelativeLayout) findViewById(R.id.framelay);
+		symbolButton = (Button) findViewById(R.id.symbol);
+		prefs.getInt("background", 0);
+		
+
+		
+		    
+
+		    frameLayout.setBackgroundResource(R.drawable.mainbg);
+
+		
+		
+		firstImageView = (ImageView) findViewById(R.id.imageView11);
+		secondImageView = (ImageView) findViewById(R.id.imageView12);
+
+		 String file_path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
+     String    path = file_path1+"/LoveLockScreen/image1.jpeg";
+		firstImageFile = new File(path);
+		if(firstImageFile.exists())
+		{
+			BitmapFactory.Options options=new BitmapFactory.Options();
+            try {
+                firstBitmap = BitmapFactory.decodeFile(path, options);
+            }
+            catch (Exception e)
+            {
+                try
+                {
+                    System.gc();
+                    firstBitmap = BitmapFactory.decodeFile(path, options);
+                }
+                catch (Exception e2)
+                {
+
+                }
+            }
+			
+			
+
+			
+			firstImageView.setImageBitmap(firstBitmap);
+
+		}
+		String file_path = Environment.getExternalStorageDirectory().getAbsolutePath();
+		path = file_path+"/LoveLockScreen/image2.jpeg";
+			secondImageFile = new File(path);
+			if(secondImageFile.exists())
+			{
+				BitmapFactory.Options options=new BitmapFactory.Options();
+	            try {
+	                secondBitmap = BitmapFactory.decodeFile(path, options);
+	            }
+	            catch (Exception e)
+	            {
+	                try
+	                {
+	                    System.gc();
+	                    secondBitmap = BitmapFactory.decodeFile(path, options);
+	                }
+	                catch (Exception e2)
+	                {
+
+	                }
+	            }
+
+		
+				
+				secondImageView.setImageBitmap(secondBitmap);
+
+			}
+		
+
+	
+		firstImageView.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				pickingFirst=true;
+				showImageChooser();
+		          chooserDialog.show();
+				
+				
+			}
+		});
+		
+		
+		
+		secondImageView.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				pickingFirst=false;
+				showImageChooser();
+		          chooserDialog.show();
+				
+				
+			}
+		});
+		
+		animateAppIcons();
+		
+		appIcon1.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				try {
+					if(Home.topAppsReady==true)
+					{
+						openMarketPage(Home.topApps.get(0).getPackageName());
+					}
+					else
+					{
+						openMarketPage("com.samplesoft.callernameannouncer");
+					}
+				}
+				catch(Exception e)
+				{
+					
+				}
+				
+			}
+		}); 
+			appIcon2.setOnClickListener(new OnClickListener() {
+				
+				@Override
+				public void onClick(View v) {
+					try {
+						if(Home.topAppsReady==true)
+						{
+							openMarketPage(Home.topApps.get(1).getPackageName());
+						}
+						else
+						{
+							openMarketPage("com.samplesoft.gpsroutefinder");
+						}
+					}
+					catch(Exception e)
+					{
+						
+					}
+					
+					
+				}
+			});
+				appIcon3.setOnClickListener(new OnClickListener() {
+					
+					@Override
+					public void onClick(View v) {
+						try {
+							if(Home.topAppsReady==true)
+							{
+								openMarketPage(Home.topApps.get(2).getPackageName());
+							}
+							else
+							{
+								openMarketPage("com.samplesoft.flowerphotoframes");
+							}
+						}
+						catch(Exception e)
+						{
+							
+						}
+						
+						
+					}
+				});
+	
+		
+ 
+		symbolButton.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+			if(firstImageFile.exists())
+			{
+				if(secondImageFile.exists())
+				{
+					startActivity(new Intent(SelectphotoActivity.this,PhotoShapes.class));
+					SelectphotoActivity.this.finish();
+				}
+				else
+				{
+					Toast.makeText(getApplicationContext(), "Please Select Second Picture", Toast.LENGTH_LONG).show();
+				}
+				
+			}
+			else
+			{
+				Toast.makeText(getApplicationContext(), "Please Select First Picture", Toast.LENGTH_LONG).show();
+			}
+				
+			}
+		});
+       }
+       catch (Exception e)
+       {
+
+       }
+	}
+
+}
