@@ -133,14 +133,14 @@ public class CropImage extends ActionBarActivity {
             @Override
             public void onClick(View v) {
                 try{
-                    cropView.a(90);
+                    cropView.rotateImage(90);
                 }catch(Exception e){
                 	
                 }
             }
         });
  
-        cropView.a(10, 10);
+        cropView.setAspectRatio(10, 10);
         final Button cropButton = (Button) findViewById(R.id.Button_crop);
         cropButton.setOnClickListener(new View.OnClickListener() {
             @Override

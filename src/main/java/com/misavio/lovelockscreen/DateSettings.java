@@ -60,7 +60,7 @@ public class DateSettings extends ActionBarActivity {
 				}
 			}
 		});
-		colorPickerf.c();
+		colorPickerf.show();
 	}
 	
 	

@@ -379,9 +379,9 @@ public class Home extends ActionBarActivity
 	           {
 	        	   // Needs at least three TOP3 entries. With fewer, get throws and the catch skips
 	        	   // the rest of this block, animation included.
-	        	   com.a.a.t.a(getApplicationContext()).a(topApps.get(0).getImage()).a(topImage1);
-					com.a.a.t.a(getApplicationContext()).a(topApps.get(1).getImage()).a(topImage2);
-					com.a.a.t.a(getApplicationContext()).a(topApps.get(2).getImage()).a(topImage3);	           				
+	        	   com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(0).getImage()).into(topImage1);
+					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(1).getImage()).into(topImage2);
+					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(2).getImage()).into(topImage3);	           				
 					animateTopImages();		           
 				} catch (Exception e2) 
 				{

@@ -18,7 +18,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.misavio.lovelockscreen.json.ActivityInitializer;
 import com.misavio.lovelockscreen.json.AppListUtils;
 import com.misavio.lovelockscreen.json.InterstitialShower;
@@ -83,19 +83,19 @@ public void applyZoomAnimation(){
 			app2Icon = (ImageView) findViewById(R.id.app2);
 			app3Icon = (ImageView) findViewById(R.id.app3);
 			
-			if(AppListUtils.isNetworkAvailable(this.getApplicationContext())){
+			if(AppListUtils.isOnline(this.getApplicationContext())){
 		    try{
-				    t.a(this.getApplicationContext())
-					.a(Home.topApps.get(0).getIconUrl())
-					.a(app1Icon);
+				    Picasso.with(this.getApplicationContext())
+					.load(Home.topApps.get(0).getImage())
+					.into(app1Icon);
 				    
-				    t.a(this.getApplicationContext())
-					.a(Home.topApps.get(1).getIconUrl())
-					.a(app2Icon);
+				    Picasso.with(this.getApplicationContext())
+					.load(Home.topApps.get(1).getImage())
+					.into(app2Icon);
 				    
-				    t.a(this.getApplicationContext())
-					.a(Home.topApps.get(2).getIconUrl())
-					.a(app3Icon);
+				    Picasso.with(this.getApplicationContext())
+					.load(Home.topApps.get(2).getImage())
+					.into(app3Icon);
 				  
 		    }catch(Exception e){}
 			}

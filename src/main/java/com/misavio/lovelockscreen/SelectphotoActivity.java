@@ -25,7 +25,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.misavio.lovelockscreen.json.ActivityInitializer;
 import com.misavio.lovelockscreen.json.InterstitialShower;
 import com.misavio.lovelockscreen.json.AppListUtils;
@@ -201,13 +201,13 @@ public class SelectphotoActivity extends ActionBarActivity {
 		 appIcon2 = (ImageView)findViewById(R.id.app2);
 		 appIcon3 = (ImageView)findViewById(R.id.app3);
 		 
-		 if(AppListUtils.isNetworkAvailable(getApplicationContext())==true)
+		 if(AppListUtils.isOnline(getApplicationContext())==true)
 			{
 				try
 				{
-				t.a(getApplicationContext()).a(Home.topApps.get(0).getIconUrl()).a(appIcon1);
-				t.a(getApplicationContext()).a(Home.topApps.get(1).getIconUrl()).a(appIcon2);
-				t.a(getApplicationContext()).a(Home.topApps.get(2).getIconUrl()).a(appIcon3);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(0).getImage()).into(appIcon1);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(1).getImage()).into(appIcon2);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(2).getImage()).into(appIcon3);
 				}
 				catch(Exception e)
 				{

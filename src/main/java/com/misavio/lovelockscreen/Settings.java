@@ -13,7 +13,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
-import com.a.a.t;
+import com.squareup.picasso.Picasso;
 import com.misavio.lovelockscreen.json.ActivityInitializer;
 import com.misavio.lovelockscreen.json.InterstitialShower;
 import com.misavio.lovelockscreen.json.AppListUtils;
@@ -62,13 +62,13 @@ public class Settings extends ActionBarActivity {
 		 appIcon2 = (ImageView)findViewById(R.id.app2);
 		 appIcon3 = (ImageView)findViewById(R.id.app3);
 		 
-		 if(AppListUtils.isNetworkAvailable(getApplicationContext())==true)
+		 if(AppListUtils.isOnline(getApplicationContext())==true)
 			{
 				try
 				{
-				t.a(getApplicationContext()).a(Home.topApps.get(3).getIconUrl()).a(appIcon1);
-				t.a(getApplicationContext()).a(Home.topApps.get(4).getIconUrl()).a(appIcon2);
-				t.a(getApplicationContext()).a(Home.topApps.get(5).getIconUrl()).a(appIcon3);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(3).getImage()).into(appIcon1);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(4).getImage()).into(appIcon2);
+				Picasso.with(getApplicationContext()).load(Home.topApps.get(5).getImage()).into(appIcon3);
 				}
 				catch(Exception e)
 				{
