@@ -9,13 +9,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.preference.PreferenceManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.view.menu.MenuBuilder;
 import android.support.v7.widget.ShareActionProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-
-import com.misavio.lovelockscreen.json.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadow.api.Shadow;
 
 /** Jobs 1 to 5: Splash, the Home lock toggle, buttons, menu and rate dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,5 +51,109 @@ public class HomeTest
 		assertFalse(app.getSharedPreferences("splash", 0).getBoolean("isFirst", true));
 		assertEquals(".Home", next());
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void splashLaterRunHidesLinksAndOpensHomeAfterTwoSeconds() throws Exception
+	{
+		app.getSharedPreferences("splash", 0).edit().putBoolean("isFirst", false).commit();
+		Splash splash = Robolectric.setupActivity(Splash.class);
+		for (int id : new int[] { R.id.letsgo, R.id.terms_and_conditions, R.id.privacy })
+		{
+			assertEquals(View.GONE, splash.findViewById(id).getVisibility());
+		}
+		assertNull(next());
+		Thread.sleep(2500);
+		assertEquals(".Home", next());
+	}
+
+	@Test
+	public void homeLockToggleFlipsStoredStateImageAndKeyguard()
+	{
+		Home home = Robolectric.setupActivity(Home.class);
+		SharedPreferences lock = app.getSharedPreferences("lockscreen", 0);
+		assertEquals(2, lock.getInt("lockscreen", 0));
+		assertFalse(keyguardEnabled(home));
+		assertEquals(R.drawable.btnone, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
+
+		Home.lockToggleButton.performClick();
+		assertEquals(1, lock.getInt("lockscreen", 0));
+		assertTrue(keyguardEnabled(home));
+		assertEquals(R.drawable.btntwo, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
+
+		Robolectric.setupActivity(Home.class);
+		assertEquals(R.drawable.btntwo, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
+		Home.lockToggleButton.performClick();
+		assertEquals(2, lock.getInt("lockscreen", 0));
+
+		assertEquals(".StartLockScreen", next());
+		Robolectric.setupActivity(StartLockScreen.class);
+		assertEquals(MyService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
+	}
+
+	boolean keyguardEnabled(Home home)
+	{
+		return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(home.keyguardLock)).isEnabled();
+	}
+
+	@Test
+	public void homeButtonsAndBackOpenTheirScreens()
+	{
+		Home home = Robolectric.setupActivity(Home.class);
+		next();
+		Object[][] buttons = { { R.id.button4, ".SelectphotoActivity" }, { R.id.msettings, ".Settings" },
+				{ R.id.button7, ".Preview" }, { R.id.button8, "market://search?q=pub:Example+Publisher" },
+				{ R.id.mapphub, ".json.MainActivity" } };
+		for (Object[] button : buttons)
+		{
+			home.findViewById((Integer) button[0]).performClick();
+			assertEquals(button[1], next());
+		}
+		assertFalse(Home.backToHome);
+		home.onBackPressed();
+		assertEquals(".json.MainActivity", next());
+		assertTrue(Home.backToHome);
+	}
+
+	@Test
+	public void homeMenuSharesAndOpensFacebookAndSite()
+	{
+		Home home = Robolectric.setupActivity(Home.class);
+		next();
+		MenuBuilder menu = new MenuBuilder(home);
+		assertTrue(home.onCreateOptionsMenu(menu));
+		assertTrue(MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_share)) instanceof ShareActionProvider);
+		home.onOptionsItemSelected(menu.findItem(R.id.likeus));
+		assertEquals(Home.facebookUrl, next());
+		home.onOptionsItemSelected(menu.findItem(R.id.aboutus));
+		assertEquals("http://www.vendor.example", next());
+
+		PackageInfo facebook = new PackageInfo();
+		facebook.packageName = "com.facebook.katana";
+		facebook.versionCode = 3002850;
+		shadowOf(app.getPackageManager()).installPackage(facebook);
+		assertEquals("fb://facewebmodal/f?href=" + Home.facebookUrl, home.getFacebookLink(app));
+		facebook.versionCode = 3002849;
+		shadowOf(app.getPackageManager()).installPackage(facebook);
+		assertEquals("fb://page/" + Home.facebookPageId, home.getFacebookLink(app));
+	}
+
+	@Test
+	public void rateDialogFromSecondLaunchUntilYes()
+	{
+		Robolectric.setupActivity(Home.class);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+		Robolectric.setupActivity(Home.class);
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		while (next() != null);
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(30, PreferenceManager.getDefaultSharedPreferences(app).getInt("posi", 0));
+		assertEquals("market://details?id=com.misavio.lovelockscreen", next());
+
+		ShadowAlertDialog.reset();
+		Robolectric.setupActivity(Home.class);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }
