@@ -29,18 +29,10 @@ import org.robolectric.shadow.api.Shadow;
 
 /** Jobs 1 to 5: Splash, the Home lock toggle, buttons, menu and rate dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest
+public class HomeTest extends AppTest
 {
-	Context app = RuntimeEnvironment.getApplication();
-
-	String next()
-	{
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return intent == null ? null : intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString();
-	}
-
 	@Test
-	public void splashFirstRunShowsLinksAndLetsGoOpensHome()
+	public void splashFirstRunShowsLinksAndLetsGoOpensHome() throws Exception
 	{
 		Splash splash = Robolectric.setupActivity(Splash.class);
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.privacy).getVisibility());
@@ -49,7 +41,7 @@ public class HomeTest
 		assertTrue(shadowOf((WebView) custom.getChildAt(0)).getLastLoadedUrl().endsWith("terms-and-conditions.html"));
 		splash.findViewById(R.id.letsgo).performClick();
 		assertFalse(app.getSharedPreferences("splash", 0).getBoolean("isFirst", true));
-		assertEquals(".Home", next());
+		assertTrue(started(".Home"));
 		assertTrue(splash.isFinishing());
 	}
 
@@ -62,13 +54,12 @@ public class HomeTest
 		{
 			assertEquals(View.GONE, splash.findViewById(id).getVisibility());
 		}
-		assertNull(next());
-		Thread.sleep(2500);
-		assertEquals(".Home", next());
+		assertNull(shadowOf(splash.getApplication()).getNextStartedActivity());
+		assertTrue(started(".Home"));
 	}
 
 	@Test
-	public void homeLockToggleFlipsStoredStateImageAndKeyguard()
+	public void homeLockToggleFlipsStoredStateImageAndKeyguard() throws Exception
 	{
 		Home home = Robolectric.setupActivity(Home.class);
 		SharedPreferences lock = app.getSharedPreferences("lockscreen", 0);
@@ -86,7 +77,7 @@ public class HomeTest
 		Home.lockToggleButton.performClick();
 		assertEquals(2, lock.getInt("lockscreen", 0));
 
-		assertEquals(".StartLockScreen", next());
+		assertTrue(started(".StartLockScreen"));
 		Robolectric.setupActivity(StartLockScreen.class);
 		assertEquals(MyService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
 	}
@@ -97,36 +88,34 @@ public class HomeTest
 	}
 
 	@Test
-	public void homeButtonsAndBackOpenTheirScreens()
+	public void homeButtonsAndBackOpenTheirScreens() throws Exception
 	{
 		Home home = Robolectric.setupActivity(Home.class);
-		next();
 		Object[][] buttons = { { R.id.button4, ".SelectphotoActivity" }, { R.id.msettings, ".Settings" },
 				{ R.id.button7, ".Preview" }, { R.id.button8, "market://search?q=pub:Example+Publisher" },
 				{ R.id.mapphub, ".json.MainActivity" } };
 		for (Object[] button : buttons)
 		{
 			home.findViewById((Integer) button[0]).performClick();
-			assertEquals(button[1], next());
+			assertTrue(started((String) button[1]));
 		}
 		assertFalse(Home.backToHome);
 		home.onBackPressed();
-		assertEquals(".json.MainActivity", next());
+		assertTrue(started(".json.MainActivity"));
 		assertTrue(Home.backToHome);
 	}
 
 	@Test
-	public void homeMenuSharesAndOpensFacebookAndSite()
+	public void homeMenuSharesAndOpensFacebookAndSite() throws Exception
 	{
 		Home home = Robolectric.setupActivity(Home.class);
-		next();
 		MenuBuilder menu = new MenuBuilder(home);
 		assertTrue(home.onCreateOptionsMenu(menu));
 		assertTrue(MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_share)) instanceof ShareActionProvider);
 		home.onOptionsItemSelected(menu.findItem(R.id.likeus));
-		assertEquals(Home.facebookUrl, next());
+		assertTrue(started(Home.facebookUrl));
 		home.onOptionsItemSelected(menu.findItem(R.id.aboutus));
-		assertEquals("http://www.vendor.example", next());
+		assertTrue(started("http://www.vendor.example"));
 
 		PackageInfo facebook = new PackageInfo();
 		facebook.packageName = "com.facebook.katana";
@@ -139,18 +128,17 @@ public class HomeTest
 	}
 
 	@Test
-	public void rateDialogFromSecondLaunchUntilYes()
+	public void rateDialogFromSecondLaunchUntilYes() throws Exception
 	{
 		Robolectric.setupActivity(Home.class);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		Robolectric.setupActivity(Home.class);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
-		while (next() != null);
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(30, PreferenceManager.getDefaultSharedPreferences(app).getInt("posi", 0));
-		assertEquals("market://details?id=com.misavio.lovelockscreen", next());
+		assertTrue(started("market://details?id=com.misavio.lovelockscreen"));
 
 		ShadowAlertDialog.reset();
 		Robolectric.setupActivity(Home.class);

@@ -1,0 +1,48 @@
+package com.misavio.lovelockscreen;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** What the app's tests share: waiting for started activities and loaded images. */
+public abstract class AppTest
+{
+	Context app = RuntimeEnvironment.getApplication();
+
+	/** Idles the main looper until the named activity (short class name) or URI has been started. */
+	boolean started(String name) throws Exception
+	{
+		for (int i = 0; i < 200; i++)
+		{
+			ShadowLooper.idleMainLooper();
+			for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;)
+			{
+				if (name.equals(intent.getComponent() != null ? intent.getComponent().getShortClassName() : intent.getDataString()))
+				{
+					return true;
+				}
+			}
+			Thread.sleep(50);
+		}
+		return false;
+	}
+
+	/** Idles the main looper until the image view shows a drawable. */
+	void awaitImage(ImageView view) throws Exception
+	{
+		for (int i = 0; i < 200 && view.getDrawable() == null; i++)
+		{
+			Thread.sleep(50);
+			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+		}
+		assertNotNull(view.getDrawable());
+	}
+}
