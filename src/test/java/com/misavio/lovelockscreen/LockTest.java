@@ -54,7 +54,7 @@ public class LockTest extends AppTest
 	}
 
 	@Test
-	public void previewShowsStoredLookAndRightSwipeOpensHome() throws Exception
+	public void previewShowsStoredLookAndBackOrRightSwipeOpensHome() throws Exception
 	{
 		app.getSharedPreferences("background", 0).edit().putInt("background", 3).commit();
 		app.getSharedPreferences("shapes", 0).edit().putInt("shapes", 1).commit();
@@ -69,6 +69,8 @@ public class LockTest extends AppTest
 		AnimationDrawable slider = (AnimationDrawable) preview.findViewById(R.id.slide).getBackground();
 		assertEquals(12, slider.getNumberOfFrames());
 		assertTrue(slider.isRunning());
+		preview.onBackPressed();
+		assertTrue(started(".Home"));
 
 		swipeRight(preview.findViewById(R.id.slide));
 		assertTrue(started(".Home"));
