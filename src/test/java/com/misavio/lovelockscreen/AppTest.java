@@ -4,15 +4,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the app's tests share: waiting for started activities and loaded images. */
+/** What the app's tests share: waiting for started activities and loaded images, the keyguard state. */
 public abstract class AppTest
 {
 	Context app = RuntimeEnvironment.getApplication();
@@ -44,5 +47,10 @@ public abstract class AppTest
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 		}
 		assertNotNull(view.getDrawable());
+	}
+
+	boolean keyguardEnabled(KeyguardManager.KeyguardLock lock)
+	{
+		return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(lock)).isEnabled();
 	}
 }

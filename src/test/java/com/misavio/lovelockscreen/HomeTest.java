@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadow.api.Shadow;
 
 /** Jobs 1 to 5: Splash, the Home lock toggle, buttons, menu and rate dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,12 +60,12 @@ public class HomeTest extends AppTest
 		Home home = Robolectric.setupActivity(Home.class);
 		SharedPreferences lock = app.getSharedPreferences("lockscreen", 0);
 		assertEquals(2, lock.getInt("lockscreen", 0));
-		assertFalse(keyguardEnabled(home));
+		assertFalse(keyguardEnabled(home.keyguardLock));
 		assertEquals(R.drawable.btnone, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
 
 		Home.lockToggleButton.performClick();
 		assertEquals(1, lock.getInt("lockscreen", 0));
-		assertTrue(keyguardEnabled(home));
+		assertTrue(keyguardEnabled(home.keyguardLock));
 		assertEquals(R.drawable.btntwo, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
 
 		Robolectric.setupActivity(Home.class);
@@ -78,11 +76,6 @@ public class HomeTest extends AppTest
 		assertTrue(started(".StartLockScreen"));
 		Robolectric.setupActivity(StartLockScreen.class);
 		assertEquals(MyService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getComponent().getClassName());
-	}
-
-	boolean keyguardEnabled(Home home)
-	{
-		return ((ShadowKeyguardManager.ShadowKeyguardLock) Shadow.extract(home.keyguardLock)).isEnabled();
 	}
 
 	@Test

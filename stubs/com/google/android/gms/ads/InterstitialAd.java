@@ -8,15 +8,12 @@ import android.content.Context;
 
 public class InterstitialAd
 {
-	private AdListener listener;
-
 	public InterstitialAd(Context context)
 	{
 	}
 
 	public void setAdListener(AdListener listener)
 	{
-		this.listener = listener;
 	}
 
 	public void loadAd(AdRequest request)
