@@ -10,15 +10,27 @@ import android.widget.ImageView;
 
 import java.util.concurrent.TimeUnit;
 
+import moreapps.MoreAppsServer;
+
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowKeyguardManager;
 import org.robolectric.shadows.ShadowLooper;
 
-/** What the app's tests share: waiting for started activities and loaded images, the keyguard state. */
+/**
+ * What the app's tests share: the catalogue served from stubs/moreapps, as on a phone that is online,
+ * waiting for started activities and loaded images, the keyguard state.
+ */
 public abstract class AppTest
 {
 	Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startCatalogueServer() throws Exception
+	{
+		MoreAppsServer.start();
+	}
 
 	/** Idles the main looper until the named activity (short class name) or URI has been started. */
 	boolean started(String name) throws Exception

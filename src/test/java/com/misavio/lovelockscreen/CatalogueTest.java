@@ -14,11 +14,8 @@ import com.misavio.lovelockscreen.json.MainActivity;
 import java.util.HashSet;
 import java.util.Set;
 
-import moreapps.MoreAppsServer;
-
 import org.json.JSONArray;
 import org.json.JSONException;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,12 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 public class CatalogueTest extends AppTest
 {
 	static final String PACKAGE = "com.example.moreapps.";
-
-	@Before
-	public void startServer() throws Exception
-	{
-		MoreAppsServer.start();
-	}
 
 	Home loadHome() throws Exception
 	{

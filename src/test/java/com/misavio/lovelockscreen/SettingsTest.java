@@ -61,6 +61,7 @@ public class SettingsTest extends AppTest
 		BackgroundSettings screen = Robolectric.setupActivity(BackgroundSettings.class);
 		GridView grid = (GridView) screen.findViewById(R.id.grid);
 		assertEquals(8, grid.getAdapter().getCount());
+		assertTrue(grid.getChildAt(0).getHeight() >= 120 * app.getResources().getDisplayMetrics().density);
 		shadowOf(grid).performItemClick(2);
 		assertEquals(3, app.getSharedPreferences("background", 0).getInt("background", 0));
 		assertEquals("Image3 selected", ShadowToast.getTextOfLatestToast());
