@@ -70,9 +70,9 @@ public class CropImage extends ActionBarActivity {
                 f.delete();
             }
             f.createNewFile();
-            FileOutputStream fo = new FileOutputStream(f);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            try (FileOutputStream fo = new FileOutputStream(f)) {
+                fo.write(bytes.toByteArray());
+            }
             Toast.makeText(getApplicationContext(), "Image Saved to "+f.getPath()+".", Toast.LENGTH_LONG).show();
             startActivity(new Intent(this, SelectphotoActivity.class));
             // This screen closes only after a successful write. On failure the toast shows and the
@@ -116,12 +116,12 @@ public class CropImage extends ActionBarActivity {
             try {
             
                 cropView.setImageBitmap(BitmapFactory.decodeFile(SelectphotoActivity.galleryPath));
-            } catch (Exception e) {
+            } catch (Exception | OutOfMemoryError e) {
                 // retry once after freeing memory
                 try {
                     System.gc();
                     cropView.setImageBitmap(BitmapFactory.decodeFile(SelectphotoActivity.galleryPath));
-                } catch (Exception e1) {
+                } catch (Exception | OutOfMemoryError e1) {
                 }
             }
         }

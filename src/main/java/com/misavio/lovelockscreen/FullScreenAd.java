@@ -31,8 +31,14 @@ public class FullScreenAd extends Activity
 			{
 				if (Home.pendingAdPackage != null)
 				{
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-							"market://details?id=%1$s", Home.pendingAdPackage))));
+					try
+					{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
+								"market://details?id=%1$s", Home.pendingAdPackage))));
+					}
+					catch (Exception e)
+					{
+					}
 				}
 				finish();
 			}

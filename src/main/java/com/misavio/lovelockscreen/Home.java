@@ -378,10 +378,11 @@ public class Home extends ActionBarActivity
 	           try 
 	           {
 	        	   // Needs at least three TOP3 entries. With fewer, get throws and the catch skips
-	        	   // the rest of this block, animation included.
+	        	   // the rest of this block, animation included, and topAppsReady stays false.
 	        	   com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(0).getImage()).into(topImage1);
 					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(1).getImage()).into(topImage2);
 					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(2).getImage()).into(topImage3);	           				
+					topAppsReady = true;
 					animateTopImages();		           
 				} catch (Exception e2) 
 				{
@@ -449,8 +450,8 @@ public class Home extends ActionBarActivity
 		setContentView(R.layout.home);
 		
 		km = (KeyguardManager) getApplicationContext().getSystemService(Context.KEYGUARD_SERVICE);
-        // The keyguard lock obtained here is what the toggle later disables and re-enables.
-        keyguardLock= km.newKeyguardLock("IN");
+        // The app's one keyguard lock, obtained here, is what the toggle disables and re-enables.
+        keyguardLock= lockScreenReceiver.sharedLock(km);
         
         getSupportActionBar().setBackgroundDrawable(new ColorDrawable(Color.parseColor("#FF7808")));
 		getSupportActionBar().setTitle("Love Lock Screen");
@@ -463,9 +464,9 @@ public class Home extends ActionBarActivity
 		fullScreenAds = new ArrayList<AppInfo>();
 		fullApps = new ArrayList<AppInfo>();
 
-    	// Set from connectivity alone, before any fetch. The click handlers below then call
-    	// topApps.get(n), and an empty list throws into their catch, so the tap does nothing.
-    	topAppsReady = AppListUtils.isOnline(getApplicationContext());
+    	// Set once LoadAppsTask has loaded three top apps; until then the click handlers below
+    	// open the fixed packages.
+    	topAppsReady = false;
     	 
     	topImage1 = (ImageView) findViewById(R.id.app1);
 		topImage2 = (ImageView) findViewById(R.id.app2);
@@ -682,7 +683,13 @@ public class Home extends ActionBarActivity
 		        	public void onClick(View v)
 		            {
 		        		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(String.format("market://search?q=pub:Example+Publisher")));
-		        		startActivity(intent);
+		        		try
+		        		{
+		        			startActivity(intent);
+		        		}
+		        		catch (Exception e)
+		        		{
+		        		}
 		            }
 		        });
 	        }
@@ -703,7 +710,8 @@ public class Home extends ActionBarActivity
             {
             	try
             	{
-            		// Offline, each image opens a fixed package instead of an entry from topApps.
+            		// Until the top apps are loaded (always, offline), each image opens a fixed
+            		// package instead of an entry from topApps.
             		if(topAppsReady)
             		{
             			openMarketPage(topApps.get(0).getPackageName());

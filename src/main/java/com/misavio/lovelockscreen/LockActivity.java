@@ -34,8 +34,8 @@ import java.util.Date;
 
 public class LockActivity extends Activity {
 	public static int lockCount=0;
-	static ImageView slideImage;
-	static RelativeLayout frameLayout;
+	ImageView slideImage;
+	RelativeLayout frameLayout;
 	TextView nameView,dateView,timeView;
 	RelativeLayout shapeLayout1,shapeLayout2,shapeLayout3,shapeLayout4;
 	SvgImageView starImage,star2Image,heartImage,heart2Image,
@@ -51,6 +51,7 @@ public class LockActivity extends Activity {
 	static boolean locked = false;
 	protected static final String defaultTag = null;
 	GestureDetector gestureDetector;
+	PhoneStateCallListener phoneStateListener;
 	class PhoneStateCallListener extends PhoneStateListener {
 	     @Override
 	    public void onCallStateChanged(int state, String incomingNumber) {
@@ -124,6 +125,9 @@ public class LockActivity extends Activity {
 	  @Override
 	    public void onDestroy() {
 	        super.onDestroy();
+	        // A later call must not reach this closed lock screen.
+	        if (phoneStateListener != null)
+	        	((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	    }
 	  @Override
 	  protected void onCreate(Bundle savedInstanceState) {
@@ -150,6 +154,7 @@ public class LockActivity extends Activity {
 				      if (getIntent().getExtras().getInt("kill") == 1){
 					         finish(); // kill this activity
 					         lockScreenReceiver.lockActive=false;
+					         return;
 				      }
 			  }
 			  
@@ -159,14 +164,14 @@ public class LockActivity extends Activity {
 			    try {
 					Context context = this.getApplicationContext();
 					keyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
-					keyguardLock = keyguardManager.newKeyguardLock("IN");
+					keyguardLock = lockScreenReceiver.sharedLock(keyguardManager);
 					keyguardLock.disableKeyguard();
 
 				} catch (Exception e) {
 				
 				}
 			  
-			PhoneStateCallListener phoneStateListener = new PhoneStateCallListener();
+			phoneStateListener = new PhoneStateCallListener();
 			TelephonyManager telephonyManager = ( TelephonyManager ) getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(phoneStateListener,
 			        PhoneStateListener.LISTEN_CALL_STATE);
@@ -236,13 +241,13 @@ public class LockActivity extends Activity {
       	         image1=BitmapFactory.decodeFile (path2
       	      	           , optionss);
                    
-      	    	 } catch(Exception e){
+      	    	 } catch(Exception | OutOfMemoryError e){
       	    		 try{
       	    			 System.gc();
                           image1=BitmapFactory.decodeFile (path2
                            , optionss);
       	    		 }
-      	    	 catch(Exception e2) {}}
+      	    	 catch(Exception | OutOfMemoryError e2) {}}
       	         
       	         
       	    }
@@ -259,12 +264,12 @@ public class LockActivity extends Activity {
       	    	 try{
       	         image2=BitmapFactory.decodeFile (path2
       	      	           , optionss);
-      	    	 }catch(Exception e){
+      	    	 }catch(Exception | OutOfMemoryError e){
       	    		 try{
       	    			 System.gc();
       	    			 image2=BitmapFactory.decodeFile (path2
       	    			           , optionss);
-      	    		 }catch(Exception e2){}
+      	    		 }catch(Exception | OutOfMemoryError e2){}
       	    		 }
       	              
       	        
@@ -337,8 +342,8 @@ public class LockActivity extends Activity {
 		    	shapeLayout3.setVisibility(View.GONE);
 		    	shapeLayout4.setVisibility(View.GONE);
 		    	
-		    	circleImage.setImageBitmap(image1);
-		        circle2Image.setImageBitmap(image2);
+		    	heartImage.setImageBitmap(image1);
+		        heart2Image.setImageBitmap(image2);
 	           }
 	           
 
@@ -401,7 +406,9 @@ public class LockActivity extends Activity {
 						return true;
 					}}); 
 				
-		 }catch (Exception e){}	
+		 }catch (Exception e){
+			 e.printStackTrace();
+		 }	
 					
 						
 	  }

@@ -26,6 +26,10 @@ public class MyService  extends Service {
 
 	@Override
     public void onDestroy() {
+		 try{
+			 unregisterReceiver(screenReceiver);
+		 }catch(Exception e){
+		 }
 		 Intent broadcastIntent = new Intent("YouWillNeverKillMe");
          sendBroadcast(broadcastIntent);
         super.onDestroy();           
@@ -68,7 +72,7 @@ public class MyService  extends Service {
            if(image1File.exists() && image2File.exists()){
 		  try{
 					Context context = getApplicationContext();
-					keyguardLock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).newKeyguardLock("IN");
+					keyguardLock = lockScreenReceiver.sharedLock((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE));
 					keyguardLock.disableKeyguard();
 				
 				} catch (Exception e) {

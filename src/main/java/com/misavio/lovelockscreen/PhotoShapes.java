@@ -89,7 +89,7 @@ public class PhotoShapes extends ActionBarActivity
 				{
 					firstPhoto = BitmapFactory.decodeFile(ppath, options);
 				}
-				catch (Exception e)
+				catch (Exception | OutOfMemoryError e)
 				{
 					try
 					{
@@ -98,7 +98,7 @@ public class PhotoShapes extends ActionBarActivity
 						System.gc();
 						firstPhoto = BitmapFactory.decodeFile(ppath, options);
 					}
-					catch (Exception ee)
+					catch (Exception | OutOfMemoryError ee)
 					{
 
 					}
@@ -115,18 +115,24 @@ public class PhotoShapes extends ActionBarActivity
 
 			if (new File(ppathSec).exists())
 			{
-				Bitmap secondPhoto;
+				Bitmap secondPhoto = null;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				try
 				{
 					secondPhoto = BitmapFactory.decodeFile(ppathSec, options);
 				}
-				catch (Exception e)
+				catch (Exception | OutOfMemoryError e)
 				{
-					System.gc();
-					// Unlike the first photo, this retry is not guarded, so its failure reaches
-					// the outer catch.
-					secondPhoto = BitmapFactory.decodeFile(ppathSec, options);
+					try
+					{
+						// As for the first photo, a second failure leaves secondPhoto null.
+						System.gc();
+						secondPhoto = BitmapFactory.decodeFile(ppathSec, options);
+					}
+					catch (Exception | OutOfMemoryError ee)
+					{
+
+					}
 				}
 				starImageTwo.setImageBitmap(secondPhoto);
 				heartImageTwo.setImageBitmap(secondPhoto);

@@ -42,15 +42,16 @@ public class Preview extends ActionBarActivity
 	RelativeLayout frameLayoutOne, frameLayoutTwo, frameLayoutThree,
 			frameLayoutFour;
 	GestureDetector gestureDetector;
-	static ImageView slideView;
+	ImageView slideView;
 	Bitmap firstPhoto, secondPhoto;
 	SharedPreferences backgroundPrefs, shapePrefs, prefs;
 	/* Declarations for slider */
 	AnimationDrawable slideAnimation;
 	TextView timeView, dateView, nameView;
 	static boolean running = false;
+	CallStateListener callStateListener;
 	Boolean nameChecked = true, timeChecked = true, dateChecked = true;
-	static RelativeLayout mainFrame;
+	RelativeLayout mainFrame;
 	
 	
 	
@@ -92,7 +93,7 @@ public class Preview extends ActionBarActivity
 			startService(new Intent(this, MyService.class));
 
 			// Closes this screen when a call rings or is answered so the call UI is not covered.
-			Preview.CallStateListener callStateListener = new CallStateListener();
+			callStateListener = new CallStateListener();
 			TelephonyManager telephonyManager = (TelephonyManager) this
 					.getSystemService(Context.TELEPHONY_SERVICE);
 			telephonyManager.listen(callStateListener,
@@ -192,7 +193,7 @@ public class Preview extends ActionBarActivity
 					firstPhoto = BitmapFactory.decodeFile(ppath, options);
 
 				}
-				catch (Exception e)
+				catch (Exception | OutOfMemoryError e)
 				{
 					try
 					{
@@ -200,7 +201,7 @@ public class Preview extends ActionBarActivity
 						firstPhoto = BitmapFactory.decodeFile(ppath, options);
 
 					}
-					catch (Exception ee)
+					catch (Exception | OutOfMemoryError ee)
 					{
 
 					}
@@ -217,7 +218,7 @@ public class Preview extends ActionBarActivity
 					secondPhoto = BitmapFactory.decodeFile(ppath2, options);
 
 				}
-				catch (Exception e)
+				catch (Exception | OutOfMemoryError e)
 				{
 					try
 					{
@@ -225,7 +226,7 @@ public class Preview extends ActionBarActivity
 						secondPhoto = BitmapFactory.decodeFile(ppath2, options);
 
 					}
-					catch (Exception ee)
+					catch (Exception | OutOfMemoryError ee)
 					{
 
 					}
@@ -327,8 +328,8 @@ public class Preview extends ActionBarActivity
 				frameLayoutTwo.setVisibility(View.VISIBLE);
 				frameLayoutThree.setVisibility(View.GONE);
 				frameLayoutFour.setVisibility(View.GONE);
-				circleView.setImageBitmap(firstPhoto);
-				circleViewTwo.setImageBitmap(secondPhoto);
+				heartView.setImageBitmap(firstPhoto);
+				heartViewTwo.setImageBitmap(secondPhoto);
 
 			}
 			/* Slider */
@@ -413,6 +414,7 @@ public class Preview extends ActionBarActivity
 
 		catch (Exception e)
 		{
+			e.printStackTrace();
 		}
 	}
 
@@ -420,6 +422,12 @@ public class Preview extends ActionBarActivity
 	public void onDestroy()
 	{
 		super.onDestroy();
+		// A later call must not reach this closed screen.
+		if (callStateListener != null)
+		{
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(
+					callStateListener, PhoneStateListener.LISTEN_NONE);
+		}
 	}
 
 	/**

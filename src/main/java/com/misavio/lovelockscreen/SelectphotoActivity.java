@@ -35,17 +35,17 @@ import java.io.File;
 public class SelectphotoActivity extends ActionBarActivity {
 
 	Button symbolButton;
-	static Bitmap firstBitmap;
-	static Bitmap secondBitmap;
+	Bitmap firstBitmap;
+	Bitmap secondBitmap;
 	SharedPreferences prefs;
-	static ImageView firstImageView;
-	static ImageView secondImageView;
+	ImageView firstImageView;
+	ImageView secondImageView;
 	File firstImageFile;
 	File secondImageFile;
 	private static final int PICK_FROM_CAMERA =1888;
     static Bitmap cameraBitmap;
     static String galleryPath;
-    static RelativeLayout frameLayout;
+    RelativeLayout frameLayout;
     static Boolean fromCamera=false;
     public static int counter=0;
     static boolean pickingFirst=false;
@@ -141,12 +141,19 @@ public class SelectphotoActivity extends ActionBarActivity {
 
             Cursor cursor = getContentResolver().query(selectedImage,
                     filePathColumn, null, null, null);
-            cursor.moveToFirst();
+            // With no cursor, row or path column there is no photo to crop: stay here.
+            if (cursor == null)
+            	return;
+            boolean found = cursor.moveToFirst();
             
 
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            galleryPath = cursor.getString(columnIndex);
+            found = found && columnIndex >= 0;
+            if (found)
+            	galleryPath = cursor.getString(columnIndex);
             cursor.close();
+            if (!found)
+            	return;
             
             if(pickingFirst)
             {
@@ -240,14 +247,14 @@ public class SelectphotoActivity extends ActionBarActivity {
             try {
                 firstBitmap = BitmapFactory.decodeFile(path, options);
             }
-            catch (Exception e)
+            catch (Exception | OutOfMemoryError e)
             {
                 try
                 {
                     System.gc();
                     firstBitmap = BitmapFactory.decodeFile(path, options);
                 }
-                catch (Exception e2)
+                catch (Exception | OutOfMemoryError e2)
                 {
 
                 }
@@ -268,14 +275,14 @@ public class SelectphotoActivity extends ActionBarActivity {
 	            try {
 	                secondBitmap = BitmapFactory.decodeFile(path, options);
 	            }
-	            catch (Exception e)
+	            catch (Exception | OutOfMemoryError e)
 	            {
 	                try
 	                {
 	                    System.gc();
 	                    secondBitmap = BitmapFactory.decodeFile(path, options);
 	                }
-	                catch (Exception e2)
+	                catch (Exception | OutOfMemoryError e2)
 	                {
 
 	                }

@@ -12,11 +12,18 @@ import java.io.File;
 
 public class lockScreenReceiver extends BroadcastReceiver {
 
-	KeyguardManager.KeyguardLock keyguardLock = null;
+	// One lock for the whole app: a lock re-enables only what it disabled itself.
+	static KeyguardManager.KeyguardLock keyguardLock = null;
 	public static boolean lockActive=false;
 	File firstImageFile;
 	File secondImageFile;
 	SharedPreferences prefs;
+	
+	static KeyguardManager.KeyguardLock sharedLock(KeyguardManager km) {
+		if (keyguardLock == null)
+			keyguardLock = km.newKeyguardLock("IN");
+		return keyguardLock;
+	}
 	
 	@Override
 	public void onReceive(Context context, Intent intent) {
@@ -25,7 +32,7 @@ public class lockScreenReceiver extends BroadcastReceiver {
 		
 		KeyguardManager   km = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 		
-		keyguardLock =  km.newKeyguardLock("IN");
+		keyguardLock =  sharedLock(km);
 		
 	
 		if(prefs.getInt("lockscreen", 2)==0)

@@ -105,6 +105,10 @@ public class CatalogueTest extends AppTest
 		banner.performClick();
 		assertTrue(started("market://details?id=" + PACKAGE + "lovecards"));
 		assertTrue(ad.isFinishing());
+		shadowOf(ad.getApplication()).checkActivities(true);
+		ad = Robolectric.setupActivity(FullScreenAd.class);
+		ad.findViewById(R.id.banner).performClick();
+		assertTrue(ad.isFinishing());
 	}
 
 	@Test
@@ -121,6 +125,8 @@ public class CatalogueTest extends AppTest
 		while (shadowOf(more.getApplication()).getNextStartedActivity() != null);
 		shadowOf(list).performItemClick(3);
 		assertNull(shadowOf(more.getApplication()).getNextStartedActivity());
+		shadowOf(more.getApplication()).checkActivities(true);
+		shadowOf(list).performItemClick(4);
 		more.onBackPressed();
 		assertTrue(more.isFinishing());
 	}

@@ -68,10 +68,12 @@ public class HomeTest extends AppTest
 		assertTrue(keyguardEnabled(home.keyguardLock));
 		assertEquals(R.drawable.btntwo, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
 
-		Robolectric.setupActivity(Home.class);
+		Home second = Robolectric.setupActivity(Home.class);
 		assertEquals(R.drawable.btntwo, shadowOf(Home.lockToggleButton.getBackground()).getCreatedFromResId());
 		Home.lockToggleButton.performClick();
 		assertEquals(2, lock.getInt("lockscreen", 0));
+		// A lock re-enables only what it disabled itself, so a new Home must toggle the same lock.
+		assertSame(home.keyguardLock, second.keyguardLock);
 
 		assertTrue(started(".StartLockScreen"));
 		Robolectric.setupActivity(StartLockScreen.class);
@@ -94,6 +96,9 @@ public class HomeTest extends AppTest
 		home.onBackPressed();
 		assertTrue(started(".json.MainActivity"));
 		assertTrue(Home.backToHome);
+		// With no app for market links, the market button does nothing.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		home.findViewById(R.id.button8).performClick();
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.misavio.lovelockscreen;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -19,10 +20,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17 to 20: preview, the lock service, the screen-off receiver, the lock screen. */
@@ -52,7 +55,8 @@ public class LockTest extends AppTest
 		app.getSharedPreferences("background", 0).edit().putInt("background", 3).commit();
 		app.getSharedPreferences("shapes", 0).edit().putInt("shapes", 1).commit();
 		app.getSharedPreferences("prefs", 0).edit().putBoolean("namechecked", false).commit();
-		Preview preview = Robolectric.setupActivity(Preview.class);
+		ActivityController<Preview> controller = Robolectric.buildActivity(Preview.class).setup();
+		Preview preview = controller.get();
 		assertEquals(R.drawable.ab, shadowOf(preview.findViewById(R.id.framelaymain).getBackground()).getCreatedFromResId());
 		assertEquals(View.VISIBLE, preview.findViewById(R.id.framelay2).getVisibility());
 		assertEquals(View.GONE, preview.findViewById(R.id.framelay3).getVisibility());
@@ -68,6 +72,11 @@ public class LockTest extends AppTest
 		swipeRight(preview.findViewById(R.id.slide));
 		assertTrue(started(".Home"));
 		assertTrue(preview.isFinishing());
+
+		controller.pause().stop().destroy();
+		lockScreenReceiver.lockActive = true;
+		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		assertTrue(lockScreenReceiver.lockActive);
 	}
 
 	@Test
@@ -105,6 +114,12 @@ public class LockTest extends AppTest
 	@Test
 	public void receiverFollowsTheStoredLockStateAndNeedsBothPhotos() throws Exception
 	{
+		lockScreenReceiver screenOff = new lockScreenReceiver();
+		screenOff.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
+		KeyguardManager.KeyguardLock disabled = screenOff.keyguardLock;
+		assertFalse(keyguardEnabled(disabled));
+
+		lockScreenReceiver.lockActive = false;
 		lockScreenReceiver receiver = new lockScreenReceiver();
 		PhotosTest.savePhoto("image2.jpeg").delete();
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
@@ -116,6 +131,7 @@ public class LockTest extends AppTest
 		receiver.onReceive(app, new Intent(Intent.ACTION_SCREEN_OFF));
 		assertFalse(lockScreenReceiver.lockActive);
 		assertTrue(keyguardEnabled(receiver.keyguardLock));
+		assertSame(disabled, receiver.keyguardLock);
 	}
 
 	@Test
@@ -139,12 +155,18 @@ public class LockTest extends AppTest
 	@Test
 	public void aCallOrTheKillExtraClosesTheLockScreen()
 	{
-		LockActivity lock = Robolectric.setupActivity(LockActivity.class);
+		ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class).setup();
+		LockActivity lock = controller.get();
 		lockScreenReceiver.lockActive = true;
 		assertFalse(lock.isFinishing());
-		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+		telephony.setCallState(TelephonyManager.CALL_STATE_RINGING);
 		assertTrue(lock.isFinishing());
 		assertFalse(lockScreenReceiver.lockActive);
+		controller.pause().stop().destroy();
+		lockScreenReceiver.lockActive = true;
+		telephony.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertTrue(lockScreenReceiver.lockActive);
 
 		Intent kill = new Intent(app, LockActivity.class).putExtra("kill", 1);
 		assertTrue(Robolectric.buildActivity(LockActivity.class, kill).setup().get().isFinishing());

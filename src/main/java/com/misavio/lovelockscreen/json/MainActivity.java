@@ -49,8 +49,14 @@ public class MainActivity extends ActionBarActivity
 			{
 				if (rows.get(position) instanceof AppInfo)
 				{
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
-							"market://details?id=%1$s", ((AppInfo) rows.get(position)).getPackageName()))));
+					try
+					{
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(String.format(
+								"market://details?id=%1$s", ((AppInfo) rows.get(position)).getPackageName()))));
+					}
+					catch (Exception e)
+					{
+					}
 				}
 			}
 		});
