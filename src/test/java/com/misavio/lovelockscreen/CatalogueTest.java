@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 6 to 9: the catalogue from the stand-in server, offline Home, FullScreenAd, more apps. */
+/** The catalogue from the stand-in server, offline Home, FullScreenAd, more apps. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueTest extends AppTest
 {

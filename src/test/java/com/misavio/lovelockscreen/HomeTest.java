@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1 to 5: Splash, the Home lock toggle, buttons, menu and rate dialog. */
+/** Splash, the Home lock toggle, buttons, menu and rate dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest extends AppTest
 {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17 to 20: preview, the lock service, the screen-off receiver, the lock screen. */
+/** Preview, the lock service, the screen-off receiver, the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LockTest extends AppTest
 {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 12: select photos, crop, photo shapes. */
+/** Select photos, crop, photo shapes. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotosTest extends AppTest
 {

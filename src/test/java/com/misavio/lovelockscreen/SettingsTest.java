@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 13 to 16: settings, background, name, date and time. */
+/** Settings, background, name, date and time. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest extends AppTest
 {
