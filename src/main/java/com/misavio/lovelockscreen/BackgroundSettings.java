@@ -56,10 +56,10 @@ public class BackgroundSettings extends ActionBarActivity {
 		public View getView(int position, View convertView, ViewGroup parent) {
 
 			View v = getLayoutInflater().inflate(R.layout.lovelkt, null);
-			ImageView i = (ImageView) v.findViewById(R.id.bgimages);
+			ImageView image = (ImageView) v.findViewById(R.id.bgimages);
 			// The position indexes backgroundResources directly, so the grid and the array must
 			// stay the same length.
-			i.setBackgroundResource(backgroundResources[position]);
+			image.setBackgroundResource(backgroundResources[position]);
 			return v;
 		}
 	}
@@ -87,8 +87,8 @@ try{
 		grid.setAdapter(adapter);
 		
 		try {
-            ActivityInitializer PI = new ActivityInitializer();
-            PI.initialize(getApplicationContext(), this);
+            ActivityInitializer activityInitializer = new ActivityInitializer();
+            activityInitializer.initialize(getApplicationContext(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

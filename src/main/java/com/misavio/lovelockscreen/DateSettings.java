@@ -38,7 +38,7 @@ public class DateSettings extends ActionBarActivity {
 	 * The dialog starts at blue. Cancel leaves both stored colors unchanged.
 	 */
 	public void openColorPicker(){
-		AmbilWarnaDialog colorPickerf=new AmbilWarnaDialog(DateSettings.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
+		AmbilWarnaDialog colorPicker=new AmbilWarnaDialog(DateSettings.this, Color.BLUE, new AmbilWarnaDialog.OnAmbilWarnaListener() {
 
 			@Override
 			public void onCancel(AmbilWarnaDialog dialog) {
@@ -60,7 +60,7 @@ public class DateSettings extends ActionBarActivity {
 				}
 			}
 		});
-		colorPickerf.show();
+		colorPicker.show();
 	}
 	
 	
@@ -74,8 +74,8 @@ public class DateSettings extends ActionBarActivity {
 		getSupportActionBar().setTitle("Set Date & Time");
 		
 		try {
-            ActivityInitializer PI = new ActivityInitializer();
-            PI.initialize(getApplicationContext(), this);
+            ActivityInitializer activityInitializer = new ActivityInitializer();
+            activityInitializer.initialize(getApplicationContext(), this);
         } catch (Exception e) {
             e.printStackTrace();
         }

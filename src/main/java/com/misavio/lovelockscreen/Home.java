@@ -543,8 +543,8 @@ public class Home extends ActionBarActivity
 			// initialize app
 			try
 			{
-				ActivityInitializer ac = new ActivityInitializer();
-				ac.initialize(getApplicationContext(), this);
+				ActivityInitializer activityInitializer = new ActivityInitializer();
+				activityInitializer.initialize(getApplicationContext(), this);
 			}
 			catch (Exception e)
 			{

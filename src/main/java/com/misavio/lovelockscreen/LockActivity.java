@@ -46,7 +46,7 @@ public class LockActivity extends Activity {
 	KeyguardManager.KeyguardLock keyguardLock;
 	private KeyguardManager keyguardManager;
 	AnimationDrawable slideAnimation;
-	private OverlayManager activityHelper;
+	private OverlayManager overlayManager;
 	
 	static boolean locked = false;
 	protected static final String defaultTag = null;
@@ -177,8 +177,8 @@ public class LockActivity extends Activity {
 			        PhoneStateListener.LISTEN_CALL_STATE);
 			
 			 
-			 activityHelper = new OverlayManager();
-			 activityHelper.showOverlay(this);
+			 overlayManager = new OverlayManager();
+			 overlayManager.showOverlay(this);
 			 
 			
 			    backgroundPrefs=getSharedPreferences("background", Context.MODE_PRIVATE);
@@ -229,23 +229,23 @@ public class LockActivity extends Activity {
 				timeView.setText(formattedTime);
 				dateView.setText(dayOfWeek+", "+formattedDate);
 			 
-	  		String path2=Environment.getExternalStorageDirectory().getAbsolutePath();
+	  		String photoPath=Environment.getExternalStorageDirectory().getAbsolutePath();
             
-            path2=path2+"/LoveLockScreen/image1.jpeg";
-      	    File temp1=new File(path2);
+            photoPath=photoPath+"/LoveLockScreen/image1.jpeg";
+      	    File photoFile=new File(photoPath);
       	    
-      	    if(temp1.exists()){
+      	    if(photoFile.exists()){
       	   // If Exists
-      	    	 BitmapFactory. Options optionss = new BitmapFactory. Options();
+      	    	 BitmapFactory. Options options = new BitmapFactory. Options();
       	    	 try{
-      	         image1=BitmapFactory.decodeFile (path2
-      	      	           , optionss);
+      	         image1=BitmapFactory.decodeFile (photoPath
+      	      	           , options);
                    
       	    	 } catch(Exception | OutOfMemoryError e){
       	    		 try{
       	    			 System.gc();
-                          image1=BitmapFactory.decodeFile (path2
-                           , optionss);
+                          image1=BitmapFactory.decodeFile (photoPath
+                           , options);
       	    		 }
       	    	 catch(Exception | OutOfMemoryError e2) {}}
       	         
@@ -254,21 +254,21 @@ public class LockActivity extends Activity {
             
             
             
-            path2=Environment.getExternalStorageDirectory().getAbsolutePath();
+            photoPath=Environment.getExternalStorageDirectory().getAbsolutePath();
             
-            path2=path2+"/LoveLockScreen/image2.jpeg";
-        	     temp1=new File(path2);
-      	    if(temp1.exists()){
+            photoPath=photoPath+"/LoveLockScreen/image2.jpeg";
+        	     photoFile=new File(photoPath);
+      	    if(photoFile.exists()){
       	   // If Exists
-      	    	 BitmapFactory. Options optionss = new BitmapFactory. Options();
+      	    	 BitmapFactory. Options options = new BitmapFactory. Options();
       	    	 try{
-      	         image2=BitmapFactory.decodeFile (path2
-      	      	           , optionss);
+      	         image2=BitmapFactory.decodeFile (photoPath
+      	      	           , options);
       	    	 }catch(Exception | OutOfMemoryError e){
       	    		 try{
       	    			 System.gc();
-      	    			 image2=BitmapFactory.decodeFile (path2
-      	    			           , optionss);
+      	    			 image2=BitmapFactory.decodeFile (photoPath
+      	    			           , options);
       	    		 }catch(Exception | OutOfMemoryError e2){}
       	    		 }
       	              
@@ -301,8 +301,8 @@ public class LockActivity extends Activity {
 	        	frameLayout.setBackgroundResource(R.drawable.a);
 	           }
 	          
-	           int sValue=shapesPrefs.getInt("shapes",2);
-	           if(sValue==1){
+	           int shapeValue=shapesPrefs.getInt("shapes",2);
+	           if(shapeValue==1){
 	        	shapeLayout1.setVisibility(View.VISIBLE);
 		    	shapeLayout2.setVisibility(View.GONE);
 		    	shapeLayout3.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class LockActivity extends Activity {
 		    	starImage.setImageBitmap(image1);
 		        star2Image.setImageBitmap(image2);
 	           }
-	           else if(sValue==2){
+	           else if(shapeValue==2){
 	        	shapeLayout1.setVisibility(View.GONE);
 		    	shapeLayout2.setVisibility(View.VISIBLE);
 		    	shapeLayout3.setVisibility(View.GONE);
@@ -319,7 +319,7 @@ public class LockActivity extends Activity {
 		    	heartImage.setImageBitmap(image1);
 		        heart2Image.setImageBitmap(image2);
 	           }
-	           else if(sValue==3){
+	           else if(shapeValue==3){
 	        	shapeLayout1.setVisibility(View.GONE);
 		    	shapeLayout2.setVisibility(View.GONE);
 		    	shapeLayout3.setVisibility(View.VISIBLE);
@@ -328,7 +328,7 @@ public class LockActivity extends Activity {
 		    	flowerImage.setImageBitmap(image1);
 		        flower2Image.setImageBitmap(image2);
 	           }
-	           else if(sValue==4){
+	           else if(shapeValue==4){
 	        	shapeLayout1.setVisibility(View.GONE);
 		    	shapeLayout2.setVisibility(View.GONE);
 		    	shapeLayout3.setVisibility(View.GONE);

@@ -52,20 +52,20 @@ public class MyService  extends Service {
 	  {
 		 
 		  lockPrefs=getApplicationContext().getSharedPreferences("lockscreen", Context.MODE_PRIVATE);
-		  int intialLock=lockPrefs.getInt("lockscreen", 2);
-		  if(intialLock == 2){
+		  int initialLock=lockPrefs.getInt("lockscreen", 2);
+		  if(initialLock == 2){
 		    try{
                
-                 String path2=Environment.getExternalStorageDirectory().getAbsolutePath();
+                 String photoPath=Environment.getExternalStorageDirectory().getAbsolutePath();
                 
                  
-                 path2=path2+"/LoveLockScreen/image1.jpeg";
-           	     image1File=new File(path2);
+                 photoPath=photoPath+"/LoveLockScreen/image1.jpeg";
+           	     image1File=new File(photoPath);
                  
-                  path2=Environment.getExternalStorageDirectory().getAbsolutePath();
+                  photoPath=Environment.getExternalStorageDirectory().getAbsolutePath();
                 
-                  path2=path2+"/LoveLockScreen/image2.jpeg";
-            	   image2File=new File(path2);
+                  photoPath=photoPath+"/LoveLockScreen/image2.jpeg";
+            	   image2File=new File(photoPath);
                   
 		    } catch(Exception e) {}
            

@@ -78,16 +78,16 @@ public class PhotoShapes extends ActionBarActivity
 
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
-			String ppath = path + "/LoveLockScreen/image1.jpeg";
+			String firstPhotoPath = path + "/LoveLockScreen/image1.jpeg";
 
 			// A missing file leaves the "One" views unchanged, keeping whatever the layout gives
 			// them.
-			if (new File(ppath).exists())
+			if (new File(firstPhotoPath).exists())
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				try
 				{
-					firstPhoto = BitmapFactory.decodeFile(ppath, options);
+					firstPhoto = BitmapFactory.decodeFile(firstPhotoPath, options);
 				}
 				catch (Exception | OutOfMemoryError e)
 				{
@@ -96,7 +96,7 @@ public class PhotoShapes extends ActionBarActivity
 						// On a decode failure the decode is retried once after a GC request; a
 						// second failure is ignored and firstPhoto stays null.
 						System.gc();
-						firstPhoto = BitmapFactory.decodeFile(ppath, options);
+						firstPhoto = BitmapFactory.decodeFile(firstPhotoPath, options);
 					}
 					catch (Exception | OutOfMemoryError ee)
 					{
@@ -111,15 +111,15 @@ public class PhotoShapes extends ActionBarActivity
 				circleImageOne.setImageBitmap(firstPhoto);
 			}
 
-			String ppathSec = path + "/LoveLockScreen/image2.jpeg";
+			String secondPhotoPath = path + "/LoveLockScreen/image2.jpeg";
 
-			if (new File(ppathSec).exists())
+			if (new File(secondPhotoPath).exists())
 			{
 				Bitmap secondPhoto = null;
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				try
 				{
-					secondPhoto = BitmapFactory.decodeFile(ppathSec, options);
+					secondPhoto = BitmapFactory.decodeFile(secondPhotoPath, options);
 				}
 				catch (Exception | OutOfMemoryError e)
 				{
@@ -127,7 +127,7 @@ public class PhotoShapes extends ActionBarActivity
 					{
 						// As for the first photo, a second failure leaves secondPhoto null.
 						System.gc();
-						secondPhoto = BitmapFactory.decodeFile(ppathSec, options);
+						secondPhoto = BitmapFactory.decodeFile(secondPhotoPath, options);
 					}
 					catch (Exception | OutOfMemoryError ee)
 					{

@@ -182,15 +182,15 @@ public class Preview extends ActionBarActivity
 
 			String path = Environment.getExternalStorageDirectory()
 					.getAbsolutePath();
-			String ppath = path + "/LoveLockScreen/image1.jpeg";
+			String firstPhotoPath = path + "/LoveLockScreen/image1.jpeg";
 
-			if (new File(ppath).exists())
+			if (new File(firstPhotoPath).exists())
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				
 				try
 				{
-					firstPhoto = BitmapFactory.decodeFile(ppath, options);
+					firstPhoto = BitmapFactory.decodeFile(firstPhotoPath, options);
 
 				}
 				catch (Exception | OutOfMemoryError e)
@@ -198,7 +198,7 @@ public class Preview extends ActionBarActivity
 					try
 					{
 						System.gc();
-						firstPhoto = BitmapFactory.decodeFile(ppath, options);
+						firstPhoto = BitmapFactory.decodeFile(firstPhotoPath, options);
 
 					}
 					catch (Exception | OutOfMemoryError ee)
@@ -207,15 +207,15 @@ public class Preview extends ActionBarActivity
 					}
 				}
 			}
-			String ppath2 = path + "/LoveLockScreen/image2.jpeg";
-			if (new File(ppath2).exists())
+			String secondPhotoPath = path + "/LoveLockScreen/image2.jpeg";
+			if (new File(secondPhotoPath).exists())
 			{
 				BitmapFactory.Options options = new BitmapFactory.Options();
 				
 
 				try
 				{
-					secondPhoto = BitmapFactory.decodeFile(ppath2, options);
+					secondPhoto = BitmapFactory.decodeFile(secondPhotoPath, options);
 
 				}
 				catch (Exception | OutOfMemoryError e)
@@ -223,7 +223,7 @@ public class Preview extends ActionBarActivity
 					try
 					{
 						System.gc();
-						secondPhoto = BitmapFactory.decodeFile(ppath2, options);
+						secondPhoto = BitmapFactory.decodeFile(secondPhotoPath, options);
 
 					}
 					catch (Exception | OutOfMemoryError ee)
@@ -240,37 +240,35 @@ public class Preview extends ActionBarActivity
 			if (backgroundPrefs.contains("background"))
 			{
 
-				int counter = backgroundPrefs.getInt("background", 0);
-
-				if (counter == 1)
+				if (backgroundValue == 1)
 				{
 					mainFrame.setBackgroundResource(R.drawable.a);
 				}
-				if (counter == 2)
+				if (backgroundValue == 2)
 				{
 					mainFrame.setBackgroundResource(R.drawable.aa);
 				}
-				if (counter == 3)
+				if (backgroundValue == 3)
 				{
 					mainFrame.setBackgroundResource(R.drawable.ab);
 				}
-				if (counter == 4)
+				if (backgroundValue == 4)
 				{
 					mainFrame.setBackgroundResource(R.drawable.abb);
 				}
-				if (counter == 5)
+				if (backgroundValue == 5)
 				{
 					mainFrame.setBackgroundResource(R.drawable.abc);
 				}
-				if (counter == 6)
+				if (backgroundValue == 6)
 				{
 					mainFrame.setBackgroundResource(R.drawable.abcc);
 				}
-				if (counter == 7)
+				if (backgroundValue == 7)
 				{
 					mainFrame.setBackgroundResource(R.drawable.abcd);
 				}
-				if (counter == 8)
+				if (backgroundValue == 8)
 				{
 					mainFrame.setBackgroundResource(R.drawable.abcdd);
 				}

@@ -238,8 +238,8 @@ public class SelectphotoActivity extends ActionBarActivity {
 		firstImageView = (ImageView) findViewById(R.id.imageView11);
 		secondImageView = (ImageView) findViewById(R.id.imageView12);
 
-		 String file_path1 = Environment.getExternalStorageDirectory().getAbsolutePath();
-     String    path = file_path1+"/LoveLockScreen/image1.jpeg";
+		 String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+     String    path = storagePath+"/LoveLockScreen/image1.jpeg";
 		firstImageFile = new File(path);
 		if(firstImageFile.exists())
 		{
@@ -266,8 +266,7 @@ public class SelectphotoActivity extends ActionBarActivity {
 			firstImageView.setImageBitmap(firstBitmap);
 
 		}
-		String file_path = Environment.getExternalStorageDirectory().getAbsolutePath();
-		path = file_path+"/LoveLockScreen/image2.jpeg";
+		path = storagePath+"/LoveLockScreen/image2.jpeg";
 			secondImageFile = new File(path);
 			if(secondImageFile.exists())
 			{

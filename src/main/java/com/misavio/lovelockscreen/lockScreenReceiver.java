@@ -42,21 +42,21 @@ public class lockScreenReceiver extends BroadcastReceiver {
 		}
 		else
 		{
-			int defaultLockScreen = prefs.getInt("lockscreen", 0);
-			if(defaultLockScreen==1)
+			int lockState = prefs.getInt("lockscreen", 0);
+			if(lockState==1)
 			{
 				keyguardLock.reenableKeyguard();
 				  lockActive=false;
 			}
-			if(defaultLockScreen==2)
+			if(lockState==2)
 			{
 				
 			try
 		      {
-		    	String file_path = Environment.getExternalStorageDirectory().getAbsolutePath();
-				String   path = file_path+"/LoveLockScreen/image1.jpeg";
+		    	String storagePath = Environment.getExternalStorageDirectory().getAbsolutePath();
+				String   path = storagePath+"/LoveLockScreen/image1.jpeg";
 		    	firstImageFile = new File(path);
-		    	path = file_path+"/LoveLockScreen/image2.jpeg";
+		    	path = storagePath+"/LoveLockScreen/image2.jpeg";
 		    	secondImageFile = new File(path);
 		  	}
 		    catch(Exception e)
