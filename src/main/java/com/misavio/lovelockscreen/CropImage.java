@@ -11,7 +11,6 @@ import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.edmodo.cropper.CropImageView;
@@ -150,7 +149,6 @@ public class CropImage extends ActionBarActivity {
                     // The crop is taken at click time, so any rotations already applied are
                     // included.
                     croppedBitmap = cropView.getCroppedImage();
-                    ImageView croppedImageView = (ImageView) findViewById(R.id.croppedImageView);
                     saveImage(croppedBitmap);
                 }catch (Exception e) {
 				}

@@ -47,15 +47,14 @@ public class DateSettings extends ActionBarActivity {
 			@Override
 			public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
 				// The color is stored as a packed ARGB int.
-				Integer color = selectedColor;
 				if (pickingDateColor) {
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putInt("dcolor", color);
+					editor.putInt("dcolor", selectedColor);
 					editor.commit();
 
 				} else {
 					SharedPreferences.Editor editor = prefs.edit();
-					editor.putInt("tcolor", color);
+					editor.putInt("tcolor", selectedColor);
 					editor.commit();
 				}
 			}

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.ActionBarActivity;
 import android.support.v7.widget.ShareActionProvider;
 import android.util.Log;
@@ -26,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.squareup.picasso.Picasso;
 import com.misavio.lovelockscreen.json.AppCategory;
 import com.misavio.lovelockscreen.json.ActivityInitializer;
 import com.misavio.lovelockscreen.json.AppInfo;
@@ -159,8 +161,8 @@ public class Home extends ActionBarActivity
 		app.setDownloads(currentApp.getString("downloads"));
 		app.setId(currentApp.getString("id"));
 		app.setImage(currentApp.getString("image"));
-		app.setIsWeb(Boolean.valueOf(currentApp.getBoolean("is_web")));
-		app.setOrder(Integer.valueOf(currentApp.getInt("order")));
+		app.setIsWeb(currentApp.getBoolean("is_web"));
+		app.setOrder(currentApp.getInt("order"));
 		app.setPackageName(currentApp.getString("package_name"));
 		app.setRating(currentApp.getString("rating"));
 		app.setTrackingUrl(currentApp.getString("tracking_url"));
@@ -379,9 +381,9 @@ public class Home extends ActionBarActivity
 	           {
 	        	   // Needs at least three TOP3 entries. With fewer, get throws and the catch skips
 	        	   // the rest of this block, animation included, and topAppsReady stays false.
-	        	   com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(0).getImage()).into(topImage1);
-					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(1).getImage()).into(topImage2);
-					com.squareup.picasso.Picasso.with(getApplicationContext()).load(topApps.get(2).getImage()).into(topImage3);	           				
+	        	   Picasso.with(getApplicationContext()).load(topApps.get(0).getImage()).into(topImage1);
+					Picasso.with(getApplicationContext()).load(topApps.get(1).getImage()).into(topImage2);
+					Picasso.with(getApplicationContext()).load(topApps.get(2).getImage()).into(topImage3);	           				
 					topAppsReady = true;
 					animateTopImages();		           
 				} catch (Exception e2) 
@@ -780,7 +782,7 @@ public class Home extends ActionBarActivity
 	{
 	    getMenuInflater().inflate(R.menu.menushare, menu);
 	    // The share menu item sends the Play Store text built by createShareIntent.
-	    shareProvider = (ShareActionProvider) android.support.v4.view.MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_share));
+	    shareProvider = (ShareActionProvider) MenuItemCompat.getActionProvider(menu.findItem(R.id.menu_share));
 	    shareProvider.setShareIntent(createShareIntent());
 	    return true;
 	}

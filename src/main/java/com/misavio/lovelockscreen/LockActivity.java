@@ -27,7 +27,6 @@ import android.widget.TextView;
 import com.meg7.widget.SvgImageView;
 
 import java.io.File;
-import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -224,8 +223,7 @@ public class LockActivity extends Activity {
 		        SimpleDateFormat dfTime = new SimpleDateFormat("hh:mm a");
 		        String formattedDate=dfDate.format(c.getTime());
 		        String formattedTime=dfTime.format(c.getTime());
-				String dayOfWeek = DateFormat.getTimeInstance().format(c.getTime());
-				dayOfWeek = new SimpleDateFormat("EEEE").format(new Date());
+				String dayOfWeek = new SimpleDateFormat("EEEE").format(new Date());
 				timeView.setText(formattedTime);
 				dateView.setText(dayOfWeek+", "+formattedDate);
 			 
@@ -275,7 +273,6 @@ public class LockActivity extends Activity {
       	        
       	    }
       	   
-      	       backgroundPrefs.getInt("background", 0);
 	           if(backgroundPrefs.contains("background") ) {
 	        	   
 	        	   int backgroundValue=backgroundPrefs.getInt("background", 0);
@@ -380,19 +377,18 @@ public class LockActivity extends Activity {
 	    	slideImage.setBackgroundDrawable(slideAnimation);
 	    	slideAnimation.start();
         
-	    	 SharedPreferences s=getSharedPreferences("prefs", Context.MODE_PRIVATE);
-	    	 String lovename=s.getString("lovename",null);
+	    	 String lovename=prefs.getString("lovename",null);
 	    	 nameView.setText(lovename);
 	    	 
-	    	 Integer timecolor=s.getInt("tcolor",Color.parseColor("#FFFFFF"));
+	    	 Integer timecolor=prefs.getInt("tcolor",Color.parseColor("#FFFFFF"));
 	    	 
 	    	 timeView.setTextColor(timecolor);
 	    	 
-	    	 Integer namecolor=s.getInt("ncolor",Color.parseColor("#FFFFFF"));
+	    	 Integer namecolor=prefs.getInt("ncolor",Color.parseColor("#FFFFFF"));
 	    	 
 			 nameView.setTextColor(namecolor);
 			 
-			 Integer datecolor=s.getInt("dcolor",Color.parseColor("#FFFFFF"));
+			 Integer datecolor=prefs.getInt("dcolor",Color.parseColor("#FFFFFF"));
 	    	 
 			 dateView.setTextColor(datecolor);
 			 //Sliding touch listener
@@ -479,8 +475,7 @@ public class LockActivity extends Activity {
 	     SimpleDateFormat dfTime = new SimpleDateFormat("hh:mm a");
 	     String formattedDate=dfDate.format(c.getTime());
 	     String formattedTime=dfTime.format(c.getTime());
-			String dayOfWeek = DateFormat.getTimeInstance().format(c.getTime());
-			dayOfWeek = new SimpleDateFormat("EEEE").format(new Date());
+			String dayOfWeek = new SimpleDateFormat("EEEE").format(new Date());
 		 timeView=(TextView)findViewById(R.id.time);
 		 nameView=(TextView)findViewById(R.id.name);
 		 dateView=(TextView)findViewById(R.id.date);

@@ -42,10 +42,9 @@ public class NameSettings extends ActionBarActivity {
 
 			@Override
 			public void onOk(AmbilWarnaDialog dialog, int color) {
-				Integer value=color;
 				SharedPreferences colorprefs=getSharedPreferences("prefs", Context.MODE_PRIVATE);
 				SharedPreferences.Editor colorsave=colorprefs.edit();
-				colorsave.putInt("ncolor", value);
+				colorsave.putInt("ncolor", color);
 				colorsave.commit();
 			}});
 		colorDialog.show();

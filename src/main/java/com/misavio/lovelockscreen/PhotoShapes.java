@@ -51,7 +51,7 @@ public class PhotoShapes extends ActionBarActivity
 			getSupportActionBar().setTitle("Choose Photo Shape");
 			try
 			{
-				com.misavio.lovelockscreen.json.ActivityInitializer activityInitializer = new ActivityInitializer();
+				ActivityInitializer activityInitializer = new ActivityInitializer();
 				activityInitializer.initialize(getApplicationContext(), PhotoShapes.this);
 			}
 			catch (Exception e)

@@ -167,8 +167,6 @@ public class Preview extends ActionBarActivity
 			SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 			String time = timeFormat.format(c.getTime());
 			String date = dateFormat.format(c.getTime());
-			DateFormat df = DateFormat.getTimeInstance();
-			String formattedTime = df.format(c.getTime());
 			DateFormat dayformat = new SimpleDateFormat("EEEE");
 			String day = dayformat.format(new Date());
 
@@ -380,17 +378,15 @@ public class Preview extends ActionBarActivity
 			slideView.setBackgroundDrawable(slideAnimation);
 			slideAnimation.start();
 
-			SharedPreferences tdPrefs = getSharedPreferences("prefs",
-					MODE_PRIVATE);
-			String name = tdPrefs.getString("lovename", "Onex");
+			String name = prefs.getString("lovename", "Onex");
 			nameView.setText(name);
-			Integer colorOfTime = tdPrefs.getInt("tcolor",
+			Integer colorOfTime = prefs.getInt("tcolor",
 					Color.parseColor("#FFFFFF"));
 			timeView.setTextColor(colorOfTime);
-			Integer colorOfName = tdPrefs.getInt("ncolor",
+			Integer colorOfName = prefs.getInt("ncolor",
 					Color.parseColor("#FFFFFF"));
 			nameView.setTextColor(colorOfName);
-			Integer colorOfDate = tdPrefs.getInt("dcolor",
+			Integer colorOfDate = prefs.getInt("dcolor",
 					Color.parseColor("#FFFFFF"));
 			dateView.setTextColor(colorOfDate);
 
@@ -443,8 +439,6 @@ public class Preview extends ActionBarActivity
 		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm a");
 		String time = timeFormat.format(c.getTime());
 		String date = dateFormat.format(c.getTime());
-		DateFormat df = DateFormat.getTimeInstance();
-		String formattedTime = df.format(c.getTime());
 		DateFormat dayformat = new SimpleDateFormat("EEEE");
 		String day = dayformat.format(new Date());
 

@@ -80,7 +80,7 @@ public class SelectphotoActivity extends ActionBarActivity {
                 } else {
                     Intent intent = new Intent(
                             Intent.ACTION_PICK,
-                            android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     startActivityForResult(intent, galleryRequestCode);
                     
                 }
@@ -225,7 +225,6 @@ public class SelectphotoActivity extends ActionBarActivity {
 		
 		frameLayout = (RelativeLayout) findViewById(R.id.framelay);
 		symbolButton = (Button) findViewById(R.id.symbol);
-		prefs.getInt("background", 0);
 		
 
 		
