@@ -139,7 +139,7 @@ public class CropImage extends ActionBarActivity {
             }
         });
  
-        cropView.setAspectRatio(10, 10);
+        cropView.setAspectRatio(aspectRatioX, aspectRatioY);
         final Button cropButton = (Button) findViewById(R.id.Button_crop);
         cropButton.setOnClickListener(new View.OnClickListener() {
             @Override

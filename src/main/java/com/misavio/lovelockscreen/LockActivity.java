@@ -380,15 +380,15 @@ public class LockActivity extends Activity {
 	    	 String lovename=prefs.getString("lovename",null);
 	    	 nameView.setText(lovename);
 	    	 
-	    	 Integer timecolor=prefs.getInt("tcolor",Color.parseColor("#FFFFFF"));
+	    	 Integer timecolor=prefs.getInt("tcolor",Color.WHITE);
 	    	 
 	    	 timeView.setTextColor(timecolor);
 	    	 
-	    	 Integer namecolor=prefs.getInt("ncolor",Color.parseColor("#FFFFFF"));
+	    	 Integer namecolor=prefs.getInt("ncolor",Color.WHITE);
 	    	 
 			 nameView.setTextColor(namecolor);
 			 
-			 Integer datecolor=prefs.getInt("dcolor",Color.parseColor("#FFFFFF"));
+			 Integer datecolor=prefs.getInt("dcolor",Color.WHITE);
 	    	 
 			 dateView.setTextColor(datecolor);
 			 //Sliding touch listener

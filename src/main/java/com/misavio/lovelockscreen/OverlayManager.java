@@ -2,6 +2,7 @@ package com.misavio.lovelockscreen;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -62,7 +63,7 @@ public class OverlayManager {
 	      try
 	      {
 	      FrameLayout view = new FrameLayout(getContext());
-	      view.setBackgroundColor(0);
+	      view.setBackgroundColor(Color.TRANSPARENT);
 	      setContentView(view);
 	    }
 	      catch(Exception e)

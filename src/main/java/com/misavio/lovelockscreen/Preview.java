@@ -381,13 +381,13 @@ public class Preview extends ActionBarActivity
 			String name = prefs.getString("lovename", "Onex");
 			nameView.setText(name);
 			Integer colorOfTime = prefs.getInt("tcolor",
-					Color.parseColor("#FFFFFF"));
+					Color.WHITE);
 			timeView.setTextColor(colorOfTime);
 			Integer colorOfName = prefs.getInt("ncolor",
-					Color.parseColor("#FFFFFF"));
+					Color.WHITE);
 			nameView.setTextColor(colorOfName);
 			Integer colorOfDate = prefs.getInt("dcolor",
-					Color.parseColor("#FFFFFF"));
+					Color.WHITE);
 			dateView.setTextColor(colorOfDate);
 
 			gestureDetector = new GestureDetector(new FlingListener());

@@ -221,7 +221,7 @@ public class SelectphotoActivity extends ActionBarActivity {
 				}
 			}
 	       
-		prefs = getSharedPreferences("background", 0);
+		prefs = getSharedPreferences("background", MODE_PRIVATE);
 		
 		frameLayout = (RelativeLayout) findViewById(R.id.framelay);
 		symbolButton = (Button) findViewById(R.id.symbol);

@@ -82,7 +82,7 @@ public class Splash extends ActionBarActivity {
 		}
 		setContentView(R.layout.splash);
 		
-		prefs = getSharedPreferences("splash", 0);
+		prefs = getSharedPreferences("splash", MODE_PRIVATE);
 		
 		
 		letsGoButton=(Button)findViewById(R.id.letsgo);

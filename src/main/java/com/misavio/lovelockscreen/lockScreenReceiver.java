@@ -28,7 +28,7 @@ public class lockScreenReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		
-		prefs = context.getSharedPreferences("lockscreen", 0);
+		prefs = context.getSharedPreferences("lockscreen", Context.MODE_PRIVATE);
 		
 		KeyguardManager   km = (KeyguardManager)context.getSystemService(Context.KEYGUARD_SERVICE);
 		
