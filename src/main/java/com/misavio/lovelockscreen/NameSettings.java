@@ -126,7 +126,7 @@ public void applyZoomAnimation(){
  		    showNameButton.setOnClickListener(new View.OnClickListener(){
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					 if(!nameChecked){
 					    	nameChecked=true;
 					    	showNameButton.setBackgroundResource(R.drawable.shownamechecked);
@@ -148,7 +148,7 @@ public void applyZoomAnimation(){
     		setNameButton.setOnClickListener(new View.OnClickListener(){
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				LayoutInflater factory = LayoutInflater.from(NameSettings.this);
 	            final View view = factory.inflate(R.layout.name, null);
@@ -184,7 +184,7 @@ public void applyZoomAnimation(){
 
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						
 					}});
@@ -196,7 +196,7 @@ public void applyZoomAnimation(){
     			app1Icon.setOnClickListener(new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try{
 							
 							if(Home.topAppsReady)
@@ -212,7 +212,7 @@ public void applyZoomAnimation(){
     			app2Icon.setOnClickListener(new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 					
 						try{
 							if(Home.topAppsReady)
@@ -227,7 +227,7 @@ public void applyZoomAnimation(){
     			app3Icon.setOnClickListener(new View.OnClickListener(){
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try{
 							if(Home.topAppsReady)
 							openMarketPage(Home.topApps.get(2).getPackageName());

@@ -24,10 +24,10 @@ public class Splash extends ActionBarActivity {
 	
 	public static boolean splashShown=false;
 	
-	public void showWebPage(String url,String tag)
+	public void showWebPage(String url,String title)
 	{
 		final AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		builder.setTitle(tag);
+		builder.setTitle(title);
 
 		// Create the HTML Web View
 		final WebView view = new WebView(this);
